@@ -561,8 +561,8 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
 
     /**
      * Finds a trunk base near the scan position, collects the connected blocks, and charges the
-     * axe energy once per block. All drops are computed before anything is removed, so canStoreAll
-     * decides on the complete list. With a per-block cost of 5, 10 logs and 40 leaves cost 250.
+     * axe energy once for the tree. All drops are computed before anything is removed, so
+     * canStoreAll decides on the complete list.
      */
     private boolean tryHarvestTree(ServerLevel level, BlockPos pos) {
         BlockPos trunkPos = findTreeTrunkBase(level, pos);
@@ -575,8 +575,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
         }
         // Without shears the leaves are broken with the axe, which changes which drops they give.
         boolean useShears = !getTool(TOOL_SHEARS).m_41619_();
-        int blockCost = Math.max(1, harvest.logs().size() + harvest.leaves().size());
-        int energyCost = EIOLegacyMachinesConfig.FARMING_STATION_AXE_HARVEST_ENERGY.get() * blockCost;
+        int energyCost = EIOLegacyMachinesConfig.FARMING_STATION_AXE_HARVEST_ENERGY.get();
         if (!consumeEnergy(energyCost)) {
             return false;
         }
@@ -1061,7 +1060,8 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
 
     /**
      * Returns 0 without a runnable capacitor, which shrinks the scan to the station's own
-     * position. A negative range bonus is ignored.
+     * position. The capacitor's range bonus is added to the set range; a negative bonus is
+     * ignored.
      */
     private int effectiveRange() {
         FarmingStationCapacitorProfile profile = capacitorProfile();
@@ -1069,7 +1069,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
             return 0;
         }
         int max = EIOLegacyMachinesConfig.FARMING_STATION_MAX_RANGE.get() + Math.max(0, profile.rangeBonus());
-        return clamp(range, MIN_RANGE, max);
+        return clamp(range + Math.max(0, profile.rangeBonus()), MIN_RANGE, max);
     }
 
     private boolean passesInputFilter(ItemStack stack) {

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer, with its game mode as two flags.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    private final GameProfile profile;
+    public boolean creative;
+    public boolean spectator;
+
+    public ServerPlayer(ServerLevel level, GameProfile profile) {
+        super(level);
+        this.profile = profile;
+    }
+
+    public GameProfile getGameProfile() {
+        return profile;
+    }
+
+    @Override
+    public boolean m_7500_() {
+        return creative;
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return spectator;
+    }
+}

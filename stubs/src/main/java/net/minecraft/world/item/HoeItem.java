@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.item.HoeItem.
+package net.minecraft.world.item;
+
+public class HoeItem extends TieredItem {
+    public HoeItem(float attackDamage, Item.Properties properties) {
+        super(attackDamage, properties);
+    }
+}

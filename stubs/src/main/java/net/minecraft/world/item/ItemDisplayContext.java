@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.item.ItemDisplayContext.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    FIXED
+}

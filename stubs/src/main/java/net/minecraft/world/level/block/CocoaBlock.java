@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.CocoaBlock: a block that ages 0 to 2.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class CocoaBlock extends Block {
+    public static final IntegerProperty f_51736_ = IntegerProperty.create("age", 0, 2);
+
+    public CocoaBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(f_51736_);
+    }
+}

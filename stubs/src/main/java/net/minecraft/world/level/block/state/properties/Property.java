@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.Property: a named
+// block-state property with its possible values, the first being the default.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) {
+        this.name = name;
+        this.values = values;
+    }
+
+    public String m_61708_() {
+        return name;
+    }
+
+    public List<T> m_6908_() {
+        return values;
+    }
+}
