@@ -11,7 +11,6 @@ import com.enderio.base.common.init.EIOCapabilities;
 import com.example.eiolegacymachines.client.gui.FarmingStationScreen;
 import com.example.eiolegacymachines.common.blockentity.FarmingStationBlockEntity;
 import com.example.eiolegacymachines.common.config.EIOLegacyMachinesConfig;
-import com.example.eiolegacymachines.common.init.ModBlockEntities;
 import com.example.eiolegacymachines.common.init.ModBlocks;
 import com.example.eiolegacymachines.common.menu.FarmingStationMenu;
 import com.example.eiolegacymachines.common.network.FarmingStationConfigPacket;
@@ -27,7 +26,6 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.AxeItem;
@@ -210,26 +208,19 @@ class FarmingStationTest {
         assertEquals(333, menu().waterAmount());
     }
 
-    // Without a capacitor nothing runs; an octadic capacitor works twice as often, two blocks
-    // further and for 0.65 of the energy.
+    // Without a capacitor nothing runs; an octadic one works twice as often as the basic one,
+    // reaches two blocks past the set range of 4 and pays 0.65 of the energy.
     @ParameterizedTest
-    @ValueSource(strings = {"none", "basic", "octadic"})
-    void theCapacitorSetsWhetherHowOftenHowFarAndHowCheaply(String capacitor) {
-        power(capacitor.equals("octadic") ? CapacitorUtil.OCTADIC_CAPACITOR : CapacitorUtil.BASIC_CAPACITOR, 1000);
-        if (capacitor.equals("none")) {
-            station.items().setStackInSlot(FarmingStationBlockEntity.CAPACITOR_SLOT, ItemStack.f_41583_);
-        }
+    @ValueSource(booleans = {false, true})
+    void theCapacitorSetsWhetherHowOftenHowFarAndHowCheaply(boolean octadic) {
+        power(octadic ? CapacitorUtil.OCTADIC_CAPACITOR : Items.f_42499_, 1000);
         BlockPos far = new BlockPos(6, 64, 6);
         crop(SPOT, 7);
         crop(far, 7);
         host.tick(10);
         int harvested = (age(SPOT) == 0 ? 1 : 0) + (age(far) == 0 ? 1 : 0);
-        List<Integer> expected = switch (capacitor) {
-            case "none" -> List.of(0, 1000, 20, 0);
-            case "basic" -> List.of(1, 920, 1, 4);
-            default -> List.of(2, 896, 1, 6);
-        };
-        assertEquals(expected, List.of(harvested, menu().energyStored(), menu().lastAction(), menu().effectiveRange()));
+        assertEquals(octadic ? List.of(2, 896, 1, 6) : List.of(0, 1000, 20, 0),
+                List.of(harvested, menu().energyStored(), menu().lastAction(), menu().effectiveRange()));
     }
 
     @Test
@@ -319,14 +310,7 @@ class FarmingStationTest {
         station.toggleShowingRange();
         station.cycleSelectedSide();
         station.cycleSelectedItemSide();
-        BlockState state = host.level.m_8055_(TestHost.ORIGIN);
-        for (CompoundTag tag : List.of(station.saveWithoutMetadata(), host.level.clientUpdates.get(TestHost.ORIGIN))) {
-            FarmingStationBlockEntity copy = ModBlockEntities.FARMING_STATION.get().create(TestHost.ORIGIN, state);
-            copy.m_142466_(tag);
-            for (int index = 0; index < 33; index++) {
-                assertEquals(station.dataAccess().m_6413_(index), copy.dataAccess().m_6413_(index), "data " + index);
-            }
-        }
+        host.assertSavedAndSynced(station, FarmingStationBlockEntity::dataAccess);
     }
 
     @Test

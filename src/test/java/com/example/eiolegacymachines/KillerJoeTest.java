@@ -33,7 +33,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
@@ -46,7 +45,6 @@ import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -253,15 +251,10 @@ class KillerJoeTest {
         killerJoe.toggleShowingRange();
         killerJoe.cycleSelectedSide();
         killerJoe.cycleSelectedFluidSide();
-        BlockState state = host.level.m_8055_(TestHost.ORIGIN);
-        for (CompoundTag tag : List.of(killerJoe.saveWithoutMetadata(), host.level.clientUpdates.get(TestHost.ORIGIN))) {
-            KillerJoeBlockEntity copy = ModBlockEntities.KILLER_JOE.get().create(TestHost.ORIGIN, state);
-            copy.m_142466_(tag);
-            for (int index = 0; index < 36; index++) {
-                assertEquals(killerJoe.dataAccess().m_6413_(index), copy.dataAccess().m_6413_(index), "data " + index);
-            }
-            assertTrue(copy.items().getStackInSlot(0).m_150930_(SWORD));
-        }
+        host.assertSavedAndSynced(killerJoe, KillerJoeBlockEntity::dataAccess);
+        KillerJoeBlockEntity copy = ModBlockEntities.KILLER_JOE.get().create(TestHost.ORIGIN, host.level.m_8055_(TestHost.ORIGIN));
+        copy.m_142466_(killerJoe.saveWithoutMetadata());
+        assertTrue(copy.items().getStackInSlot(0).m_150930_(SWORD));
     }
 
     @Test

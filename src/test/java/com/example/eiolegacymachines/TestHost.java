@@ -1,12 +1,18 @@
 package com.example.eiolegacymachines;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.mojang.authlib.GameProfile;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.function.Function;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -15,8 +21,11 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -53,7 +62,7 @@ class TestHost {
     void use(BlockPos pos, boolean sneaking) {
         BlockState state = level.m_8055_(pos);
         player.setShiftKeyDown(sneaking);
-        state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(HitResult.Type.BLOCK, pos));
+        state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(HitResult.Type.BLOCK));
     }
 
     void tick(int ticks) {
@@ -68,6 +77,22 @@ class TestHost {
         Button button = client.screen.children().get(widget);
         client.screen.mouseClicked(button.x + 1, button.y + 1, 0);
         client.tick();
+    }
+
+    /*
+     * The machine reports unsaved changes, and a new block entity loaded from its saved data or
+     * from the update tag last sent to the client shows the same menu data.
+     */
+    <T extends BlockEntity> void assertSavedAndSynced(T machine, Function<T, ContainerData> data) {
+        assertTrue(machine.isChanged());
+        for (CompoundTag tag : List.of(machine.saveWithoutMetadata(), level.clientUpdates.get(machine.m_58899_()))) {
+            @SuppressWarnings("unchecked")
+            T copy = ((BlockEntityType<T>) machine.getType()).create(machine.m_58899_(), machine.m_58900_());
+            copy.m_142466_(tag);
+            for (int index = 0; index < data.apply(machine).m_6499_(); index++) {
+                assertEquals(data.apply(machine).m_6413_(index), data.apply(copy).m_6413_(index), "data " + index);
+            }
+        }
     }
 
     String label(int widget) {

@@ -118,15 +118,14 @@ public final class ExampleRun {
         return player.m_9236_().m_7702_(pos);
     }
 
-    // Opens the screen with a plain use of the block, draws it with the mouse on the energy bar
-    // and saves it three times enlarged.
+    // Opens the screen with a plain use of the block, draws it and saves it three times enlarged.
     private static void screenshot(ServerPlayer player, BlockPos pos, String name) throws Exception {
         BlockState state = player.m_9236_().m_8055_(pos);
-        state.m_60734_().m_6227_(state, player.m_9236_(), pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(HitResult.Type.BLOCK, pos));
+        state.m_60734_().m_6227_(state, player.m_9236_(), pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(HitResult.Type.BLOCK));
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.tick();
         BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB);
-        minecraft.screen.m_88315_(new GuiGraphics(image), 90, 75, 0.0F);
+        minecraft.screen.m_88315_(new GuiGraphics(image), 0, 0, 0.0F);
         BufferedImage scaled = new BufferedImage(960, 720, BufferedImage.TYPE_INT_ARGB);
         scaled.createGraphics().drawImage(image, 0, 0, 960, 720, null);
         File file = new File("target", name);

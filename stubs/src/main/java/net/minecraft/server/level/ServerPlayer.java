@@ -6,17 +6,12 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    private final GameProfile profile;
     public boolean creative;
     public boolean spectator;
 
+    // The profile names the player; nothing in the stand-in asks for it.
     public ServerPlayer(ServerLevel level, GameProfile profile) {
         super(level);
-        this.profile = profile;
-    }
-
-    public GameProfile getGameProfile() {
-        return profile;
     }
 
     @Override

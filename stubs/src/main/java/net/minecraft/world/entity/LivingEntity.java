@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: health and two hands. It dies
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: health and a main hand. It dies
 // at zero health and leaves the level.
 package net.minecraft.world.entity;
 
@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
-    private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
+    private final ItemStack[] hands = {ItemStack.f_41583_};
     private float health = 20.0F;
 
     public LivingEntity(EntityType<?> type, Level level) {

@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
@@ -153,11 +152,10 @@ public class Level {
                     (int) Math.floor(from.f_82480_ + (to.f_82480_ - from.f_82480_) * t),
                     (int) Math.floor(from.f_82481_ + (to.f_82481_ - from.f_82481_) * t));
             if (m_8055_(pos).m_60734_().hasCollision()) {
-                return new BlockHitResult(HitResult.Type.BLOCK, pos);
+                return new BlockHitResult(HitResult.Type.BLOCK);
             }
         }
-        return new BlockHitResult(HitResult.Type.MISS, new BlockPos((int) Math.floor(to.f_82479_),
-                (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_)));
+        return new BlockHitResult(HitResult.Type.MISS);
     }
 
     public void tick() {

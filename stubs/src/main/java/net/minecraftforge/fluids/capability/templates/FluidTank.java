@@ -21,10 +21,6 @@ public class FluidTank implements IFluidHandler {
     protected void onContentsChanged() {
     }
 
-    public FluidStack getFluid() {
-        return fluid;
-    }
-
     public int getFluidAmount() {
         return fluid.getAmount();
     }

@@ -30,11 +30,8 @@ public abstract class BlockBehaviour {
         return properties.hasCollision;
     }
 
+    // The stand-in models collision only: map colour, strength and tool needs change nothing here.
     public static class Properties {
-        private MapColor mapColor;
-        private float destroyTime;
-        private float explosionResistance;
-        private boolean requiresCorrectToolForDrops;
         private boolean hasCollision = true;
 
         public static Properties m_284310_() {
@@ -42,18 +39,14 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties m_60999_() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 

@@ -61,14 +61,4 @@ public final class BlockState {
     public boolean m_60710_(Level level, BlockPos pos) {
         return block.canSurvive(this, level, pos);
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof BlockState state && state.block == block && state.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() {
-        return block.hashCode() * 31 + values.hashCode();
-    }
 }
