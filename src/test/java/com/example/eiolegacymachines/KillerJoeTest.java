@@ -21,6 +21,7 @@ import com.example.eiolegacymachines.common.network.KillerJoeConfigPacket;
 import com.example.eiolegacymachines.common.network.ModNetworking;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.joml.Matrix4f;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -223,6 +225,17 @@ class KillerJoeTest {
         }
         host.client.tick();
         assertEquals(List.of(3, 1, 3, 3), List.of(menu.selectedSide(), menu.itemSideMode(3), menu.fluidSideMode(3), menu.energySideMode(3)));
+    }
+
+    // Half a tank fills the lower half of the nutrient bar, and hovering the bar shows its tooltip.
+    @Test
+    void screenDrawsTheNutrientBarAndItsTooltip() {
+        arm(0, 2000);
+        host.use(TestHost.ORIGIN, false);
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB);
+        host.client.screen.m_88315_(new GuiGraphics(image), 230, 60, 0.0F);
+        assertEquals(List.of(0xFF8C3F23, 0xFF11151B), List.of(image.getRGB(230, 95), image.getRGB(230, 60)));
+        assertTrue((image.getRGB(240, 46) >> 16 & 0xFF) < 0x40);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.Minecraft: the client, which in the stand-in host
-// shares the server's level and player. Its tick copies the open menu's data from the server menu
-// and ticks the screen.
+// shares the server's level and player. Its tick closes a menu the player may no longer use, as
+// the server would, copies the open menu's data from the server menu and ticks the screen.
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -42,6 +42,10 @@ public class Minecraft {
     }
 
     public void tick() {
+        if (player.f_36096_ != null && !player.f_36096_.m_6875_(player)) {
+            player.f_36096_ = null;
+            setScreen(null);
+        }
         if (screen instanceof AbstractContainerScreen<?> containerScreen) {
             if (player.f_36096_ != null) {
                 containerScreen.getMenu().syncDataFrom(player.f_36096_);

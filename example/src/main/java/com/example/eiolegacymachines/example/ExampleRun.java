@@ -123,7 +123,6 @@ public final class ExampleRun {
         BlockState state = player.m_9236_().m_8055_(pos);
         state.m_60734_().m_6227_(state, player.m_9236_(), pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(HitResult.Type.BLOCK));
         Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.tick();
         BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB);
         minecraft.screen.m_88315_(new GuiGraphics(image), 0, 0, 0.0F);
         BufferedImage scaled = new BufferedImage(960, 720, BufferedImage.TYPE_INT_ARGB);
