@@ -243,6 +243,8 @@ class KillerJoeTest {
         IItemHandler north = killerJoe.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH).orElse(null);
         IFluidHandler northFluid = killerJoe.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.NORTH).orElse(null);
         assertEquals(0, northFluid.fill(new FluidStack(Fluids.f_76193_, 100), IFluidHandler.FluidAction.EXECUTE));
+        assertEquals(0, killerJoe.getCapability(ForgeCapabilities.FLUID_HANDLER, null).orElse(null)
+                .fill(new FluidStack(Fluids.f_76193_, 100), IFluidHandler.FluidAction.EXECUTE));
         killerJoe.setIOMode(Direction.NORTH, IOMode.PUSH);
         assertEquals(1, north.insertItem(0, new ItemStack(SWORD), false).m_41613_());
         assertEquals(0, northFluid.fill(new FluidStack(EIOFluids.NUTRIENT_DISTILLATION, 100), IFluidHandler.FluidAction.EXECUTE));

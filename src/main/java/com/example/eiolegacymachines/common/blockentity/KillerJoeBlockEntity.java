@@ -12,7 +12,6 @@ package com.example.eiolegacymachines.common.blockentity;
 import com.enderio.api.filter.EntityFilter;
 import com.enderio.api.io.IOMode;
 import com.enderio.base.common.init.EIOCapabilities;
-import com.enderio.base.common.init.EIOFluids;
 import com.enderio.machines.common.blockentity.base.MachineBlockEntity;
 import com.example.eiolegacymachines.common.block.KillerJoeBlock;
 import com.example.eiolegacymachines.common.config.EIOLegacyMachinesConfig;
@@ -104,11 +103,12 @@ public class KillerJoeBlockEntity extends MachineBlockEntity {
             Math.max(1, EIOLegacyMachinesConfig.KILLER_JOE_ENERGY_CAPACITY.get() / 100)
     );
     /**
-     * Accepts only Nutrient Distillation. Every content change, including the draw made by an
-     * attack, marks the block dirty and resyncs it.
+     * Accepts only Nutrient Distillation, known by its registry id. Every content change, including
+     * the draw made by an attack, marks the block dirty and resyncs it.
      */
     private final FluidTank nutrientTank = new FluidTank(EIOLegacyMachinesConfig.KILLER_JOE_TANK_CAPACITY_MB.get(),
-            stack -> stack.getFluid() == EIOFluids.NUTRIENT_DISTILLATION) {
+            stack -> new ResourceLocation("enderio", "nutrient_distillation")
+                    .equals(ForgeRegistries.FLUIDS.getKey(stack.getFluid()))) {
         @Override
         protected void onContentsChanged() {
             setChangedAndSync();

@@ -1,4 +1,5 @@
-// Stand-in for Ender IO's com.enderio.base.common.init.EIOFluids: the Nutrient Distillation fluid.
+// Stand-in for Ender IO's com.enderio.base.common.init.EIOFluids: where the host registers the
+// Nutrient Distillation fluid under enderio:nutrient_distillation (Ender IO's field is a holder).
 package com.enderio.base.common.init;
 
 import net.minecraft.resources.ResourceLocation;
