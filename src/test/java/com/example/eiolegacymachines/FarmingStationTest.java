@@ -125,6 +125,18 @@ class FarmingStationTest {
         host.level.m_7731_(pos, CROP.m_52289_(age), 3);
     }
 
+    // A trunk of logs on dirt at (2, 64, 2), its top two logs in a 3x3x3 crown of leaves.
+    private BlockPos tree(int logs) {
+        BlockPos trunk = new BlockPos(2, 64, 2);
+        host.level.m_7731_(trunk.m_7495_(), Blocks.f_50493_.m_49966_(), 3);
+        BlockPos.m_121940_(trunk.m_7918_(-1, logs - 2, -1), trunk.m_7918_(1, logs, 1))
+                .forEach(pos -> host.level.m_7731_(pos, LEAVES.m_49966_(), 3));
+        for (int y = 0; y < logs; y++) {
+            host.level.m_7731_(trunk.m_7918_(0, y, 0), LOG.m_49966_(), 3);
+        }
+        return trunk;
+    }
+
     private int age(BlockPos pos) {
         return host.level.m_8055_(pos).m_61143_(CropBlock.AGE);
     }
@@ -155,12 +167,7 @@ class FarmingStationTest {
         station.items().setStackInSlot(1, new ItemStack(AXE));
         station.items().setStackInSlot(2, shears ? new ItemStack(SHEARS) : ItemStack.f_41583_);
         station.items().setStackInSlot(5, new ItemStack(SAPLING_ITEM, 2));
-        BlockPos trunk = new BlockPos(2, 64, 2);
-        host.level.m_7731_(trunk.m_7495_(), Blocks.f_50493_.m_49966_(), 3);
-        BlockPos.m_121940_(new BlockPos(1, 66, 1), new BlockPos(3, 68, 3)).forEach(pos -> host.level.m_7731_(pos, LEAVES.m_49966_(), 3));
-        for (int y = 0; y < 4; y++) {
-            host.level.m_7731_(trunk.m_7918_(0, y, 0), LOG.m_49966_(), 3);
-        }
+        BlockPos trunk = tree(4);
         host.tick(1);
         assertTrue(host.level.m_8055_(trunk).m_60713_(SAPLING));
         assertTrue(host.level.m_46859_(new BlockPos(2, 67, 2)) && host.level.m_46859_(new BlockPos(1, 68, 1)));
@@ -168,6 +175,17 @@ class FarmingStationTest {
         assertTrue(slot(10).m_150930_(shears ? LEAVES_ITEM : SAPLING_ITEM) && slot(10).m_41613_() == 25);
         assertEquals(List.of(1, 4, shears ? 25 : 0), List.of(slot(5).m_41613_(), slot(1).m_41773_(), slot(2).m_41773_()));
         assertEquals(4, menu().lastAction());
+    }
+
+    // With a basic capacitor a tree costs 160 FE, so a buffer of 100 FE can't pay and keeps it all.
+    @Test
+    void keepsItsEnergyWhenItCannotAffordATree() {
+        power(CapacitorUtil.BASIC_CAPACITOR, 100);
+        station.items().setStackInSlot(1, new ItemStack(AXE));
+        BlockPos trunk = tree(3);
+        host.tick(30);
+        assertTrue(host.level.m_8055_(trunk).m_60713_(LOG));
+        assertEquals(100, menu().energyStored());
     }
 
     @Test

@@ -943,11 +943,11 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
 
     /**
      * The cost is scaled by the capacitor first. A scaled cost of zero or less succeeds without
-     * drawing anything; otherwise it succeeds only if the full amount was extracted.
+     * drawing anything; otherwise the full amount is drawn if it can be, and nothing if it cannot.
      */
     private boolean consumeEnergy(int amount) {
         int scaled = capacitorProfile().scaleEnergy(amount);
-        return scaled <= 0 || energy.extractEnergy(scaled, false) == scaled;
+        return scaled <= 0 || energy.extractEnergy(scaled, true) == scaled && energy.extractEnergy(scaled, false) == scaled;
     }
 
     /**
