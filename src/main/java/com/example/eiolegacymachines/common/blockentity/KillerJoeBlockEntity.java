@@ -55,7 +55,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.FakePlayer;
-import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.EnergyStorage;
 import net.minecraftforge.energy.IEnergyStorage;
@@ -200,6 +199,7 @@ public class KillerJoeBlockEntity extends MachineBlockEntity {
     private boolean showingRange;
     private int attackTimer;
     private long lastSwingGameTime = Long.MIN_VALUE;
+    private FakePlayer fakePlayer;
     private Direction selectedSide = Direction.NORTH;
 
     /**
@@ -445,14 +445,18 @@ public class KillerJoeBlockEntity extends MachineBlockEntity {
 
     /**
      * The fake player holds the weapon stack itself for the hit, so the wear lands on the stack in
-     * slot 0; a weapon that broke is left as an empty slot. Then the costs are drawn and the swing
-     * time is synced.
+     * slot 0; a weapon that broke is left as an empty slot. A fake player never ticks, so the
+     * weapon's main-hand modifiers are put on its attribute map for the hit only, and it hits at
+     * full attack strength. Then the costs are drawn and the swing time is synced.
      */
     private void attack(ServerLevel level, LivingEntity target) {
         ItemStack weapon = items.getStackInSlot(WEAPON_SLOT);
+        var modifiers = weapon.m_41638_(EquipmentSlot.MAINHAND);
         FakePlayer fakePlayer = fakePlayer(level);
         fakePlayer.m_21008_(InteractionHand.MAIN_HAND, weapon);
+        fakePlayer.m_21204_().m_22178_(modifiers);
         fakePlayer.m_5706_(target);
+        fakePlayer.m_21204_().m_22161_(modifiers);
         fakePlayer.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         items.setStackInSlot(WEAPON_SLOT, weapon.m_41619_() ? ItemStack.f_41583_ : weapon);
         energy.extractEnergy(energyPerAttack, false);
@@ -511,12 +515,20 @@ public class KillerJoeBlockEntity extends MachineBlockEntity {
 
     /**
      * The UUID is built from the dimension id and the packed position, so each machine always
-     * gets the same profile. The fake player is moved to the block centre on every call.
+     * gets the same profile. The machine makes its fake player once, one whose attack strength is
+     * always full, and moves it to the block centre on every call.
      */
     private FakePlayer fakePlayer(ServerLevel level) {
-        String key = "eio_legacy_machines:killer_joe:" + level.m_46472_().m_135782_() + ":" + f_58858_.m_121878_();
-        UUID uuid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8));
-        FakePlayer fakePlayer = FakePlayerFactory.get(level, new GameProfile(uuid, "[Killer Joe]"));
+        if (fakePlayer == null) {
+            String key = "eio_legacy_machines:killer_joe:" + level.m_46472_().m_135782_() + ":" + f_58858_.m_121878_();
+            UUID uuid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8));
+            fakePlayer = new FakePlayer(level, new GameProfile(uuid, "[Killer Joe]")) {
+                @Override
+                public float m_36403_(float adjustTicks) {
+                    return 1.0F;
+                }
+            };
+        }
         fakePlayer.m_6027_(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5,
                 f_58858_.m_123343_() + 0.5);
         return fakePlayer;

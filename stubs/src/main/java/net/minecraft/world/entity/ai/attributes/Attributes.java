@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.attributes;
 
 public final class Attributes {
     public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage");
+    public static final Attribute f_22283_ = new Attribute("attribute.name.generic.attack_speed");
 
     private Attributes() {
     }
