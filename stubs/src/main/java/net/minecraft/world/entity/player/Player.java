@@ -31,14 +31,13 @@ public abstract class Player extends LivingEntity {
     /*
      * A melee hit sized as the game sizes it: the attack damage on the attribute map (the held
      * item's modifiers count only once they are on it) times 0.2 + 0.8 s^2, where s is the attack
-     * strength half a tick ahead; then the attack strength ticker restarts. A hit that lands wears
-     * the main-hand item by one, and a broken item leaves the hand.
+     * strength half a tick ahead. A hit that lands wears the main-hand item by one, and a broken
+     * item leaves the hand.
      */
     public void m_5706_(Entity target) {
         ItemStack weapon = m_21120_(InteractionHand.MAIN_HAND);
         float strength = m_36403_(0.5F);
         float damage = (float) m_21133_(Attributes.f_22281_) * (0.2F + strength * strength * 0.8F);
-        f_20922_ = 0;
         if (target.m_6469_(new DamageSource(this), damage) && !weapon.m_41619_()) {
             weapon.m_41622_(1, this, player -> {
             });
