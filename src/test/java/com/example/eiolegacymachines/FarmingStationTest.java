@@ -111,6 +111,7 @@ class FarmingStationTest {
     void resetConfig() {
         EIOLegacyMachinesConfig.FARMING_STATION_RAIN_FILL_CHANCE.set(0.05);
         EIOLegacyMachinesConfig.FARMING_STATION_STOP_ON_NO_OUTPUT.set(true);
+        EIOLegacyMachinesConfig.FARMING_STATION_AXE_HARVEST_ENERGY.set(160);
     }
 
     private void power(Item capacitor, int energy) {
@@ -178,6 +179,7 @@ class FarmingStationTest {
     }
 
     // With a basic capacitor a tree costs 160 FE, so a buffer of 100 FE can't pay and keeps it all.
+    // A tree set to cost 2000 FE, more than the 1000 FE a call may receive, is felled once paid.
     @Test
     void keepsItsEnergyWhenItCannotAffordATree() {
         power(CapacitorUtil.BASIC_CAPACITOR, 100);
@@ -185,6 +187,11 @@ class FarmingStationTest {
         BlockPos trunk = tree(3);
         host.tick(30);
         assertTrue(host.level.m_8055_(trunk).m_60713_(LOG));
+        assertEquals(100, menu().energyStored());
+        EIOLegacyMachinesConfig.FARMING_STATION_AXE_HARVEST_ENERGY.set(2000);
+        power(CapacitorUtil.BASIC_CAPACITOR, 2000);
+        host.tick(10);
+        assertTrue(host.level.m_46859_(trunk));
         assertEquals(100, menu().energyStored());
     }
 
@@ -226,19 +233,20 @@ class FarmingStationTest {
         assertEquals(333, menu().waterAmount());
     }
 
-    // Without a capacitor nothing runs; an octadic one works twice as often as the basic one,
-    // reaches two blocks past the set range of 4 and pays 0.65 of the energy.
+    // Without a capacitor nothing runs and the range stops at 8; an octadic one works twice as
+    // often as the basic one, lets the range go two blocks past 8 and pays 0.65 of the energy.
     @ParameterizedTest
     @ValueSource(booleans = {false, true})
     void theCapacitorSetsWhetherHowOftenHowFarAndHowCheaply(boolean octadic) {
         power(octadic ? CapacitorUtil.OCTADIC_CAPACITOR : Items.f_42499_, 1000);
-        BlockPos far = new BlockPos(6, 64, 6);
+        station.changeRange(6);
+        BlockPos far = new BlockPos(10, 64, 10);
         crop(SPOT, 7);
         crop(far, 7);
         host.tick(10);
         int harvested = (age(SPOT) == 0 ? 1 : 0) + (age(far) == 0 ? 1 : 0);
-        assertEquals(octadic ? List.of(2, 896, 1, 6) : List.of(0, 1000, 20, 0),
-                List.of(harvested, menu().energyStored(), menu().lastAction(), menu().effectiveRange()));
+        assertEquals(octadic ? List.of(2, 896, 1, 10, 10) : List.of(0, 1000, 20, 0, 8),
+                List.of(harvested, menu().energyStored(), menu().lastAction(), menu().effectiveRange(), menu().range()));
     }
 
     @Test
@@ -324,7 +332,7 @@ class FarmingStationTest {
     void saveLoadAndClientSyncKeepTheState() {
         power(CapacitorUtil.OCTADIC_CAPACITOR, 3000);
         station.cycleRedstoneMode();
-        station.changeRange(-2);
+        station.changeRange(6);
         station.toggleShowingRange();
         station.cycleSelectedSide();
         station.cycleSelectedItemSide();

@@ -39,9 +39,9 @@ public class FarmingStationScreen extends MachineScreen<FarmingStationMenu> {
         m_142416_(new IOConfigButton(this, f_97735_ + 180, f_97736_ + 88, 26, 22, f_97732_,
                 this::m_142416_, f_96547_));
         redstoneButton = m_142416_(button(8, 70, 60, 12, FarmingStationConfigPacket.Action.CYCLE_REDSTONE));
-        rangeDownButton = m_142416_(button(137, 18, 14, 12, FarmingStationConfigPacket.Action.RANGE_DOWN));
-        rangeUpButton = m_142416_(button(153, 18, 14, 12, FarmingStationConfigPacket.Action.RANGE_UP));
-        rangeToggleButton = m_142416_(button(120, 34, 47, 12, FarmingStationConfigPacket.Action.TOGGLE_RANGE));
+        rangeDownButton = m_142416_(button(137, 70, 14, 12, FarmingStationConfigPacket.Action.RANGE_DOWN));
+        rangeUpButton = m_142416_(button(153, 70, 14, 12, FarmingStationConfigPacket.Action.RANGE_UP));
+        rangeToggleButton = m_142416_(button(120, 84, 47, 12, FarmingStationConfigPacket.Action.TOGGLE_RANGE));
         updateButtonLabels();
     }
 
@@ -66,7 +66,7 @@ public class FarmingStationScreen extends MachineScreen<FarmingStationMenu> {
                 121, 21, 0x404040, false);
         graphics.m_280614_(f_96547_, Component.m_237113_(f_97732_.active() ? "Active" : "Idle"), 120, 51,
                 f_97732_.active() ? 0x207A20 : 0x777777, false);
-        graphics.m_280614_(f_96547_, Component.m_237113_("Cap " + f_97732_.capacitorTier()), 8, 96, 0x404040, false);
+        graphics.m_280614_(f_96547_, Component.m_237113_("Cap " + f_97732_.capacitorTier()), 8, 86, 0x404040, false);
     }
 
     @Override

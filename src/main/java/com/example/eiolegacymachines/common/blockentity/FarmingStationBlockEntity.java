@@ -119,8 +119,9 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
     private static final int MAX_TREE_BLOCKS = 256;
 
     /**
-     * The transfer limit is one hundredth of capacity with a floor of 1. A capacity of 100000
-     * moves at most 1000 per call, and a capacity below 100 still moves 1.
+     * Receiving is limited to one hundredth of capacity with a floor of 1. A capacity of 100000
+     * takes at most 1000 per call, and a capacity below 100 still takes 1. The machine's own draw
+     * is not limited, since one action may cost more than that.
      */
     private final StoredEnergyStorage energy = new StoredEnergyStorage(
             EIOLegacyMachinesConfig.FARMING_STATION_ENERGY_CAPACITY.get(),
@@ -318,11 +319,12 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
     }
 
     /**
-     * The result is clamped to the configured maximum without the capacitor bonus. scanIndex is
-     * reset so the next scan starts at the corner of the new square.
+     * The result is clamped to the configured maximum plus the capacitor's range bonus. scanIndex
+     * is reset so the next scan starts at the corner of the new square.
      */
     public void changeRange(int delta) {
-        range = clamp(range + delta, MIN_RANGE, EIOLegacyMachinesConfig.FARMING_STATION_MAX_RANGE.get());
+        range = clamp(range + delta, MIN_RANGE,
+                EIOLegacyMachinesConfig.FARMING_STATION_MAX_RANGE.get() + Math.max(0, capacitorProfile().rangeBonus()));
         scanIndex = 0;
         setChangedAndSync();
     }
@@ -1060,8 +1062,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
 
     /**
      * Returns 0 without a runnable capacitor, which shrinks the scan to the station's own
-     * position. The capacitor's range bonus is added to the set range; a negative bonus is
-     * ignored.
+     * position. A negative range bonus is ignored.
      */
     private int effectiveRange() {
         FarmingStationCapacitorProfile profile = capacitorProfile();
@@ -1069,7 +1070,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
             return 0;
         }
         int max = EIOLegacyMachinesConfig.FARMING_STATION_MAX_RANGE.get() + Math.max(0, profile.rangeBonus());
-        return clamp(range + Math.max(0, profile.rangeBonus()), MIN_RANGE, max);
+        return clamp(range, MIN_RANGE, max);
     }
 
     private boolean passesInputFilter(ItemStack stack) {
@@ -1193,8 +1194,9 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
     }
 
     /**
-     * Range is clamped to the configured maximum and falls back to the default when missing. The
-     * selected side is clamped to 0-5 so a bad value cannot index past the direction array.
+     * Range is clamped to the configured maximum plus the range bonus of the capacitor loaded with
+     * the items, and falls back to the default when missing. The selected side is clamped to 0-5
+     * so a bad value cannot index past the direction array.
      */
     @Override
     public void m_142466_(CompoundTag tag) {
@@ -1204,7 +1206,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
         items.deserializeNBT(tag.m_128469_("Items"));
         redstoneMode = KillerJoeRedstoneMode.byOrdinal(tag.m_128451_("RedstoneMode"));
         range = clamp(tag.m_128441_("Range") ? tag.m_128451_("Range") : EIOLegacyMachinesConfig.FARMING_STATION_DEFAULT_RANGE.get(),
-                MIN_RANGE, EIOLegacyMachinesConfig.FARMING_STATION_MAX_RANGE.get());
+                MIN_RANGE, EIOLegacyMachinesConfig.FARMING_STATION_MAX_RANGE.get() + Math.max(0, capacitorProfile().rangeBonus()));
         scanIndex = tag.m_128451_("ScanIndex");
         showingRange = tag.m_128471_("ShowingRange");
         selectedSide = Direction.values()[clamp(tag.m_128451_("SelectedSide"), 0, Direction.values().length - 1)];
@@ -1446,7 +1448,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
      */
     private class StoredEnergyStorage extends EnergyStorage {
         StoredEnergyStorage(int capacity, int transfer) {
-            super(capacity, transfer, transfer);
+            super(capacity, transfer, capacity);
         }
 
         @Override

@@ -93,7 +93,7 @@ public final class EIOLegacyMachinesConfig {
                 .defineInRange("tickInterval", 10, 1, 200);
         FARMING_STATION_DEFAULT_RANGE = builder.comment("Default farming radius around the machine.")
                 .defineInRange("defaultRange", 4, 1, 32);
-        FARMING_STATION_MAX_RANGE = builder.comment("Maximum GUI-configurable farming radius.")
+        FARMING_STATION_MAX_RANGE = builder.comment("Maximum GUI-configurable farming radius, before the capacitor's range bonus.")
                 .defineInRange("maxRange", 8, 1, 64);
         FARMING_STATION_HARVEST_ENERGY = builder.comment("FE used when harvesting a normal crop.")
                 .defineInRange("harvestEnergy", 80, 0, 100000);
