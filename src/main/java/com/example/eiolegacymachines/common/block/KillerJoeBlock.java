@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -36,7 +35,7 @@ public class KillerJoeBlock extends BaseEntityBlock {
 
     public KillerJoeBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_((BlockState)this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
     }
 
     @Nullable
@@ -52,10 +51,8 @@ public class KillerJoeBlock extends BaseEntityBlock {
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         if (level.f_46443_)
             return InteractionResult.m_19078_(level.f_46443_);
-        BlockEntity blockEntity = level.m_7702_(pos);
-        if (!(blockEntity instanceof KillerJoeBlockEntity))
+        if (!(level.m_7702_(pos) instanceof KillerJoeBlockEntity killerJoe))
             return InteractionResult.m_19078_(level.f_46443_);
-        KillerJoeBlockEntity killerJoe = (KillerJoeBlockEntity)blockEntity;
         ItemStack held = player.m_21120_(hand);
         // Plain use opens the screen; sneaking inserts or removes the weapon and filter.
         if (!player.m_6144_() && player instanceof ServerPlayer serverPlayer) {
@@ -92,11 +89,11 @@ public class KillerJoeBlock extends BaseEntityBlock {
     }
 
     public BlockState m_5573_(BlockPlaceContext context) {
-        return (BlockState)this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{FACING});
+        builder.m_61104_(FACING);
     }
 
     public RenderShape m_7514_(BlockState state) {
