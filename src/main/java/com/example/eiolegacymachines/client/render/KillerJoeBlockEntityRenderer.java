@@ -25,7 +25,7 @@ public class KillerJoeBlockEntityRenderer implements BlockEntityRenderer<KillerJ
     @Override
     public void m_6922_(KillerJoeBlockEntity killerJoe, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight, int overlay) {
         renderRange(killerJoe, poseStack, buffer);
-        ItemStack weapon = killerJoe.items().getStackInSlot(0);
+        ItemStack weapon = killerJoe.items().getStackInSlot(KillerJoeBlockEntity.WEAPON_SLOT);
         if (weapon.m_41619_())
             return;
         BlockState state = killerJoe.m_58900_();

@@ -17,7 +17,7 @@ import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.SlotItemHandler;
 
 public class FarmingStationMenu extends MachineMenu<FarmingStationBlockEntity> {
-    private static final int MACHINE_SLOTS = 18;
+    private static final int MACHINE_SLOTS = FarmingStationBlockEntity.SLOT_COUNT;
     private static final int DATA_COUNT = 33;
 
     private final BlockPos blockPos;
@@ -39,21 +39,21 @@ public class FarmingStationMenu extends MachineMenu<FarmingStationBlockEntity> {
         ItemStackHandler items = blockEntity.items();
         ContainerData data = blockEntity.dataAccess();
 
-        this.m_38897_(new ValidatedSlot(items, 0, 17, 20));
-        this.m_38897_(new ValidatedSlot(items, 1, 35, 20));
-        this.m_38897_(new ValidatedSlot(items, 2, 53, 20));
-        this.m_38897_(new ValidatedSlot(items, 3, 17, 47));
-        this.m_38897_(new ValidatedSlot(items, 4, 35, 47));
-        for (int i = 0; i < 4; i++) {
-            this.m_38897_(new ValidatedSlot(items, 5 + i, 80 + i * 18, 20));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.TOOL_HOE, 17, 20));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.TOOL_AXE, 35, 20));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.TOOL_SHEARS, 53, 20));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.FIRST_FERTILIZER, 17, 47));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.FIRST_FERTILIZER + 1, 35, 47));
+        for (int i = 0; i < FarmingStationBlockEntity.SEED_SLOTS; i++) {
+            this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.FIRST_SEED + i, 80 + i * 18, 20));
         }
-        for (int i = 0; i < 6; i++) {
-            this.m_38897_(new OutputSlot(items, 9 + i,
+        for (int i = 0; i < FarmingStationBlockEntity.OUTPUT_SLOTS; i++) {
+            this.m_38897_(new OutputSlot(items, FarmingStationBlockEntity.FIRST_OUTPUT + i,
                     80 + (i % 3) * 18, 47 + (i / 3) * 18));
         }
-        this.m_38897_(new ValidatedSlot(items, 15, 17, 65));
-        this.m_38897_(new ValidatedSlot(items, 16, 35, 65));
-        this.m_38897_(new ValidatedSlot(items, 17, 53, 65));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.CAPACITOR_SLOT, 17, 65));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.INPUT_FILTER_SLOT, 35, 65));
+        this.m_38897_(new ValidatedSlot(items, FarmingStationBlockEntity.OUTPUT_FILTER_SLOT, 53, 65));
 
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {

@@ -19,7 +19,7 @@ import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.SlotItemHandler;
 
 public class KillerJoeMenu extends MachineMenu<KillerJoeBlockEntity> {
-    private static final int MACHINE_SLOTS = 2;
+    private static final int MACHINE_SLOTS = KillerJoeBlockEntity.SLOT_COUNT;
 
     private final BlockPos blockPos;
 
@@ -45,13 +45,13 @@ public class KillerJoeMenu extends MachineMenu<KillerJoeBlockEntity> {
         ItemStackHandler items = blockEntity.items();
         ContainerData data = blockEntity.dataAccess();
 
-        this.m_38897_(new SlotItemHandler(items, 0, 72, 23) {
+        this.m_38897_(new SlotItemHandler(items, KillerJoeBlockEntity.WEAPON_SLOT, 72, 23) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return isWeapon(stack);
             }
         });
-        this.m_38897_(new SlotItemHandler(items, 1, 72, 47) {
+        this.m_38897_(new SlotItemHandler(items, KillerJoeBlockEntity.FILTER_SLOT, 72, 47) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return KillerJoeBlockEntity.isEntityFilter(stack);
@@ -184,11 +184,11 @@ public class KillerJoeMenu extends MachineMenu<KillerJoeBlockEntity> {
                 return ItemStack.f_41583_;
             }
         } else if (isWeapon(current)) {
-            if (!this.m_38903_(current, 0, 1, false)) {
+            if (!this.m_38903_(current, KillerJoeBlockEntity.WEAPON_SLOT, KillerJoeBlockEntity.WEAPON_SLOT + 1, false)) {
                 return ItemStack.f_41583_;
             }
         } else if (KillerJoeBlockEntity.isEntityFilter(current)) {
-            if (!this.m_38903_(current, 1, 2, false)) {
+            if (!this.m_38903_(current, KillerJoeBlockEntity.FILTER_SLOT, KillerJoeBlockEntity.FILTER_SLOT + 1, false)) {
                 return ItemStack.f_41583_;
             }
         } else if (index < 29) {
