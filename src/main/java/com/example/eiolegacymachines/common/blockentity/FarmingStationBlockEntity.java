@@ -31,6 +31,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
@@ -105,7 +106,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
      * effective range, for 33 entries in total.
      */
     private static final int BASE_DATA_COUNT = 12;
-    private static final int SIDE_DATA_START = 12;
+    private static final int SIDE_DATA_START = BASE_DATA_COUNT;
     private static final int SIDE_DATA_COUNT = Direction.values().length * 3;
     private static final int DATA_SELECTED_SIDE = SIDE_DATA_START + SIDE_DATA_COUNT;
     private static final int DATA_CAPACITOR_TIER = DATA_SELECTED_SIDE + 1;
@@ -1227,12 +1228,7 @@ public class FarmingStationBlockEntity extends MachineBlockEntity {
 
     @Nullable
     @Override
-    public Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_58483_() {
-        return getUpdatePacket();
-    }
-
-    @Nullable
-    public ClientboundBlockEntityDataPacket getUpdatePacket() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
