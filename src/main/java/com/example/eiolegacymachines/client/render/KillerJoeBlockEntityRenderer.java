@@ -48,11 +48,11 @@ public class KillerJoeBlockEntityRenderer implements BlockEntityRenderer<KillerJ
         long elapsed = killerJoe.m_58904_().m_46467_() - killerJoe.lastSwingGameTime();
         if (elapsed < 0L || elapsed > 8L)
             return 0.0F;
-        float progress = (float) elapsed / 8.0F;
+        float progress = elapsed / 8.0F;
         return (float) Math.sin(progress * Math.PI) * 55.0F;
     }
 
-private void renderRange(KillerJoeBlockEntity killerJoe, PoseStack poseStack, MultiBufferSource buffer) {
+    private void renderRange(KillerJoeBlockEntity killerJoe, PoseStack poseStack, MultiBufferSource buffer) {
         if (!killerJoe.showingRange())
             return;
         int width = killerJoe.attackWidth();
@@ -60,12 +60,13 @@ private void renderRange(KillerJoeBlockEntity killerJoe, PoseStack poseStack, Mu
         int length = killerJoe.attackLength();
         BlockState state = killerJoe.m_58900_();
         Direction facing = state.m_61138_(KillerJoeBlock.FACING) ? state.m_61143_(KillerJoeBlock.FACING) : Direction.NORTH;
-        AABB area;        switch (facing) {
+        AABB area;
+        switch (facing) {
             case SOUTH -> area = new AABB(-width, -height, 0.0D, width + 1, height + 1, length + 1);
             case EAST -> area = new AABB(0.0D, -height, -width, length + 1, height + 1, width + 1);
             case WEST -> area = new AABB(-length, -height, -width, 1.0D, height + 1, width + 1);
             default -> area = new AABB(-width, -height, -length, width + 1, height + 1, 1.0D);
-        };
+        }
         VertexConsumer builder = buffer.m_6299_(RenderType.m_110504_());
         LevelRenderer.m_109646_(poseStack, builder, area, 0.30f, 0.80f, 1.00f, 0.75f);
     }
