@@ -36,6 +36,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -98,7 +99,7 @@ public final class ExampleRun {
             Minecraft.m_91087_().tick();
         }
         System.out.println("Killer Joe: zombie " + (zombie.m_6084_() ? "alive at " + zombie.m_21223_() + " health" : "killed")
-                + ", sword damage " + killerJoe.items().getStackInSlot(0).m_41773_()
+                + ", sword damage " + killerJoe.items().getStackInSlot(KillerJoeBlockEntity.WEAPON_SLOT).m_41773_()
                 + ", energy left " + killerJoe.dataAccess().m_6413_(0) + " FE, nutrient left " + killerJoe.dataAccess().m_6413_(4) + " mB");
         System.out.println("Farming Station: crop at " + stationPos.m_7918_(1, 0, 1) + " now age "
                 + level.m_8055_(stationPos.m_7918_(1, 0, 1)).m_61143_(CropBlock.AGE) + ", outputs hold "
@@ -114,7 +115,7 @@ public final class ExampleRun {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(block.m_5456_()));
         ((BlockItem) block.m_5456_()).place(new BlockPlaceContext(player, InteractionHand.MAIN_HAND, pos));
         System.out.println("Placed " + ForgeRegistries.ITEMS.getKey(block.m_5456_()) + " at " + pos + " facing "
-                + player.m_9236_().m_8055_(pos).m_61143_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61374_));
+                + player.m_9236_().m_8055_(pos).m_61143_(BlockStateProperties.f_61374_));
         return player.m_9236_().m_7702_(pos);
     }
 
